@@ -69,10 +69,10 @@ public class Border implements Runnable {
 	protected void reCalculateBorderBlocks() {
 		borderBlocks.clear();
 		Block block;
-		// Cells start at the chunk origin and step by size while below origin + 15. For size 4, x
+		// Cells start at the chunk origin and step by size while below origin + 16. For size 4, x
 		// takes offsets 0, 4, 8 and 12, and size 16 gives a single cell.
-		for (int x = lastChunk.getX() * 16; x < lastChunk.getX() * 16 + 15; x=x+size) {
-			for (int z = lastChunk.getZ() * 16; z < lastChunk.getZ() * 16 + 15; z=z+size) {
+		for (int x = lastChunk.getX() * 16; x < lastChunk.getX() * 16 + 16; x=x+size) {
+			for (int z = lastChunk.getZ() * 16; z < lastChunk.getZ() * 16 + 16; z=z+size) {
 				// Visit the corners of each size x size cell
 				for (int localX = x; localX < x + size; localX += Math.max(size - 1, 1)) {
 					for (int localZ = z; localZ < z + size; localZ += Math.max(size - 1, 1)) {
