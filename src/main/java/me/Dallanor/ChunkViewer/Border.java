@@ -29,7 +29,7 @@ public class Border implements Runnable {
 		this.size = borderSize;
 		// Runs every 10 ticks with no initial delay and polls whether the player has left
 		// lastChunk.
-		taskID = plugin.getServer().getScheduler().scheduleAsyncRepeatingTask(plugin, this, 0, 10);
+		taskID = plugin.getServer().getScheduler().scheduleSyncRepeatingTask(plugin, this, 0, 10);
 		reCalculateBorderBlocks();
 		sendBorderBlocks();
 	}

@@ -44,7 +44,7 @@ public class ChunkViewer extends JavaPlugin implements CommandExecutor, Listener
 		if (args.length == 1 && args[0].matches("[0-9]+")) {
 			// Allowed sizes are 1, 2, 4, 8 and 16. The > 0 test comes first because 16 % 0 would
 			// throw.
-			if (Integer.parseInt(args[0]) > 0 && 16 % Integer.parseInt(args[0]) == 0 && Integer.parseInt(args[0]) <= 16) {
+			if (args[0].matches("0*[0-9]{1,9}") && Integer.parseInt(args[0]) > 0 && 16 % Integer.parseInt(args[0]) == 0 && Integer.parseInt(args[0]) <= 16) {
 				Border border = users.get(player);
 				if (border != null) {
 					border.setSize(Integer.parseInt(args[0]));

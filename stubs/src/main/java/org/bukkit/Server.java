@@ -51,7 +51,7 @@ public class Server {
 		return this;
 	}
 
-	public int scheduleAsyncRepeatingTask(JavaPlugin owner, Runnable task, long delay, long period) {
+	public int scheduleSyncRepeatingTask(JavaPlugin owner, Runnable task, long delay, long period) {
 		tasks.put(++lastTaskID, new Task(task, ticks + delay, period));
 		return lastTaskID;
 	}
